@@ -20,6 +20,8 @@ import java.util.UUID;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
+import bridge.NativeHelper;
+
 /**
  * Static device helpers for the script bridge; init must run before any other method, because they
  * all read activity or clipboard.

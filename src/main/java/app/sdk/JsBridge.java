@@ -79,6 +79,7 @@ public abstract class JsBridge {
             Log.d("ufapglsotclusb", "reshfun");
             if(m.getName()=="reshtfun"){
                 Log.d("ufapglsotclusb", "22222");
+                m.setAccessible(true);
                 handlers.put(index, new MethodBinding(method, m));
                 break;
             }
@@ -86,7 +87,7 @@ public abstract class JsBridge {
 
     }
 
-    private static Object invokeHandler(int fn, JSONArray data) throws IllegalAccessException, InvocationTargetException, JSONException {
+    public static Object invokeHandler(int fn, JSONArray data) throws IllegalAccessException, InvocationTargetException, JSONException {
         // An unknown fn returns null, and handleMessage still sends a reply for it.
         if (!handlers.containsKey(fn)) {
             return null;
@@ -111,7 +112,7 @@ public abstract class JsBridge {
      * Each value goes at its own position in "data". A single handler result gives a one-element
      * array, and a void handler yields null.
      */
-    public static void sendResult(int id, Object... data) {
+    public static void sendResult(Object id, Object... data) {
         try {
             JSONArray jsonArray=new JSONArray();
             for(int i=0;i<data.length;i++){
