@@ -110,7 +110,8 @@ public abstract class JsBridge {
 
     /**
      * Each value goes at its own position in "data". A single handler result gives a one-element
-     * array, and a void handler yields null.
+     * array, and a void handler yields null. The id is a message's id, or a callback id from
+     * JsCaller.sendCallback.
      */
     public static void sendResult(Object id, Object... data) {
         try {

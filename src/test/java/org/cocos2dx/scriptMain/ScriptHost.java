@@ -87,7 +87,8 @@ public class ScriptHost {
         do {
             Thread.sleep(expected > 0 ? 10 : 0);
             shadowOf(Looper.getMainLooper()).idle();
-            scripts = scripts().subList(from, scripts().size());
+            scripts = scripts();
+            scripts = scripts.subList(from, scripts.size());
         } while (scripts.size() < expected && System.currentTimeMillis() < end);
         List<String> replies = new ArrayList<>();
         for (String script : scripts) {
