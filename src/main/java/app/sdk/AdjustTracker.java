@@ -25,10 +25,10 @@ public abstract class AdjustTracker {
         Log.i("AdjustMrg ", "Adjust_AppToken：" + appToken);
         String environment = AdjustConfig.ENVIRONMENT_PRODUCTION;
         AdjustConfig config = new AdjustConfig(DeviceHelper.activity, appToken, environment);
+        config.setLogLevel(LogLevel.WARN);
         Adjust.onCreate(config);
         GlobalApplication.getInstance().registerActivityLifecycleCallbacks(
                 new AdjustLifecycleCallbacks());
-        config.setLogLevel(LogLevel.WARN);
     }
 
     public static void trackEvent(String key) {
@@ -40,9 +40,9 @@ public abstract class AdjustTracker {
         return "http://auth.example:5014";
     }
     /**
-     * The int is passed as revenue in whole units of cy, so 3 with "USD" records 3.0.
+     * The amount is passed as revenue in units of cy, so 2.5 with "USD" records 2.5.
      */
-    public static void trackAdRevenue(String key, int num, String cy) {
+    public static void trackAdRevenue(String key, double num, String cy) {
         Log.i("Ad_Revenue ", "key:" + key + ", num: "+ num+", cy: " + cy);
         AdjustEvent event = new AdjustEvent(key);
         event.setRevenue(num, cy);

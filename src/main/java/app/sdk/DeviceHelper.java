@@ -31,7 +31,7 @@ public abstract class DeviceHelper {
     public static Cocos2dxActivity activity;
     static int orientation;
     static ClipboardManager clipboard;
-    public static String adId = "";
+    public static volatile String adId = "";
 
     /**
      * Prefers ANDROID_ID. When that is null or empty, falls back to an id generated once and
@@ -115,6 +115,13 @@ public abstract class DeviceHelper {
         builder.setPositiveButton(btn_no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                JsCaller.sendCallback(callbackId, "cancel");
+            }
+        });
+
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 JsCaller.sendCallback(callbackId, "cancel");
             }
         });

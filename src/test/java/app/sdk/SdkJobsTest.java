@@ -40,10 +40,12 @@ public class SdkJobsTest {
     public void eventsReachAdjust() throws Exception {
         send("{\"id\":1,\"fn\":58,\"data\":[\"t58\"]}", 1);
         send("{\"id\":2,\"fn\":59,\"data\":[\"t59\",2,\"USD\"]}", 1);
+        send("{\"id\":2,\"fn\":59,\"data\":[\"t59\",2.5,\"USD\"]}", 1);
         send("{\"id\":3,\"fn\":60,\"data\":[\"t60\",\"cb60\"]}", 1);
         assertTrue(logs("Adjust").containsAll(asList(
                 "trackEvent token: t58, revenue: null, currency: null, callbackId: null",
                 "trackEvent token: t59, revenue: 2.0, currency: USD, callbackId: null",
+                "trackEvent token: t59, revenue: 2.5, currency: USD, callbackId: null",
                 "trackEvent token: t60, revenue: null, currency: null, callbackId: cb60")));
     }
 

@@ -68,9 +68,9 @@ public class scriptmainAct extends Cocos2dxActivity {
         JsBridge.registerFourArg(20, (method, json, uuid, callbackId) -> NativeHelper.invokeSdkAsync((Integer) method, (String) json, (String) uuid, (String) callbackId));
         JsBridge.registerNoArg(33, NativeCallHelper::getNativeInfo);
 
-        // The revenue argument of 59 is cast to Integer, so 2 works but 2.5 fails the cast.
+        // The revenue argument of 59 is read as a Number, so both 2 and 2.5 work.
         JsBridge.registerOneArg(58, (adjustToken) -> AdjustTracker.trackEvent((String)adjustToken));
-        JsBridge.registerThreeArg(59, (adjustToken, revenue, currency) -> AdjustTracker.trackAdRevenue((String)adjustToken, (Integer) revenue, (String) currency));
+        JsBridge.registerThreeArg(59, (adjustToken, revenue, currency) -> AdjustTracker.trackAdRevenue((String)adjustToken, ((Number) revenue).doubleValue(), (String) currency));
         JsBridge.registerTwoArg(60, (adjustToken, abc) -> AdjustTracker.trackEventWithCallback((String)adjustToken, (String)abc));
         JsBridge.registerResultHandler(61, AdjustTracker::getSdkTag);
         JsBridge.registerResultHandler(63, AdjustTracker::getServerUrl);

@@ -76,6 +76,11 @@ public class ScriptBridgeTest {
     public void confirmDialogSendsTheChosenButtonToTheCallback() throws Exception {
         assertEquals("{\"data\":[\"ok\"],\"id\":\"cb11\"}", choose(AlertDialog.BUTTON_NEUTRAL, "Yes"));
         assertEquals("{\"data\":[\"cancel\"],\"id\":\"cb11\"}", choose(AlertDialog.BUTTON_POSITIVE, "No"));
+
+        send("{\"id\":8,\"fn\":11,\"data\":[\"Quit?\",\"Game\",\"Yes\",\"No\",\"cb11\"]}", 1);
+        int from = scripts().size();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        assertEquals("{\"data\":[\"cancel\"],\"id\":\"cb11\"}", replies(from, 1).get(0));
     }
 
     private String choose(int button, String label) throws Exception {
