@@ -3,13 +3,12 @@ package app.sdk;
 import android.content.Intent;
 import android.util.Log;
 
+import com.linecorp.linesdk.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 
 import java.util.Arrays;
-
-import auth.AuthProvider;
 
 /**
  * Only one login can be pending at a time: each start overwrites callbackId, so only the latest
@@ -28,12 +27,12 @@ public abstract class LineLogin {
      */
     public static void startLogin(String _callbackId) {
         callbackId = _callbackId;
-        Intent loginIntent = LineLoginApi.type(
+        Intent loginIntent = LineLoginApi.getLoginIntent(
                 DeviceHelper.activity,
                 "YOUR_LINE_CHANNEL_ID",
                 new LineAuthenticationParams.Builder()
                         .scopes(
-                                Arrays.asList(AuthProvider.PROFILE, AuthProvider.OPENID))
+                                Arrays.asList(Scope.PROFILE, Scope.OPENID_CONNECT))
                         .build());
         DeviceHelper.activity.startActivityForResult(loginIntent, requestCode);
     }
@@ -55,7 +54,7 @@ public abstract class LineLogin {
             case SUCCESS:
                 // On success the callback gets true followed by the access token.
                 String accessToken =
-                        result.new__4().if__5().if__5();
+                        result.getLineCredential().getAccessToken().getTokenString();
 
                 JsCaller.sendCallback(LineLogin.callbackId, true, accessToken);
                 break;
@@ -69,7 +68,7 @@ public abstract class LineLogin {
             // Any response other than SUCCESS or CANCEL is reported to the script as a failure.
             default:
                 Log.e("ERROR", "Login FAILED!");
-                Log.e("ERROR", result.keyof().toString());
+                Log.e("ERROR", result.getErrorData().toString());
 
                 JsCaller.sendCallback(LineLogin.callbackId, false);
 

@@ -2,22 +2,22 @@ package com.linecorp.linesdk.auth;
 
 import java.util.List;
 
-import auth.AuthProvider;
+import com.linecorp.linesdk.Scope;
 
 /**
  * Stand-in for the LINE SDK's login parameters (see LineLoginApi).
  */
 public class LineAuthenticationParams {
-    final List<AuthProvider> scopes;
+    final List<Scope> scopes;
 
-    LineAuthenticationParams(List<AuthProvider> scopes) {
+    LineAuthenticationParams(List<Scope> scopes) {
         this.scopes = scopes;
     }
 
     public static class Builder {
-        private List<AuthProvider> scopes;
+        private List<Scope> scopes;
 
-        public Builder scopes(List<AuthProvider> scopes) {
+        public Builder scopes(List<Scope> scopes) {
             this.scopes = scopes;
             return this;
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import auth.AuthProvider;
+import com.linecorp.linesdk.Scope;
 
 /**
  * Stand-in for the LINE login SDK, a sign-in service that is not rebuilt here: it makes the
@@ -19,9 +19,9 @@ public class LineLoginApi {
     public static final String EXTRA_ACCESS_TOKEN = "accessToken";
     public static final String EXTRA_CANCEL = "cancel";
 
-    public static Intent type(Context context, String channelId, LineAuthenticationParams params) {
+    public static Intent getLoginIntent(Context context, String channelId, LineAuthenticationParams params) {
         ArrayList<String> scopes = new ArrayList<>();
-        for (AuthProvider scope : params.scopes) {
+        for (Scope scope : params.scopes) {
             scopes.add(scope.code);
         }
         return new Intent(ACTION_LOGIN)

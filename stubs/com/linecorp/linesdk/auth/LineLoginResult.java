@@ -1,8 +1,8 @@
 package com.linecorp.linesdk.auth;
 
 /**
- * Stand-in for the LINE SDK's login result (see LineLoginApi): new__4() is the credential, whose
- * if__5() is the access token, whose if__5() is the token itself; keyof() tells the error.
+ * Stand-in for the LINE SDK's login result (see LineLoginApi): the credential holds the access
+ * token, and getErrorData() tells the error.
  */
 public class LineLoginResult {
     private final ResponseCode responseCode;
@@ -19,11 +19,11 @@ public class LineLoginResult {
         return responseCode;
     }
 
-    public Credential new__4() {
+    public Credential getLineCredential() {
         return credential;
     }
 
-    public String keyof() {
+    public String getErrorData() {
         return error;
     }
 
@@ -40,7 +40,7 @@ public class LineLoginResult {
             this.accessToken = accessToken;
         }
 
-        public AccessToken if__5() {
+        public AccessToken getAccessToken() {
             return accessToken;
         }
     }
@@ -52,7 +52,7 @@ public class LineLoginResult {
             this.token = token;
         }
 
-        public String if__5() {
+        public String getTokenString() {
             return token;
         }
     }

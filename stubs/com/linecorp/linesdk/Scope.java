@@ -1,16 +1,16 @@
-package auth;
+package com.linecorp.linesdk;
 
 /**
  * Stand-in for the LINE SDK's login scopes, a sign-in service that is not rebuilt here: each
  * holds its scope's code.
  */
-public enum AuthProvider {
+public enum Scope {
     PROFILE("profile"),
-    OPENID("openid");
+    OPENID_CONNECT("openid");
 
     public final String code;
 
-    AuthProvider(String code) {
+    Scope(String code) {
         this.code = code;
     }
 }
