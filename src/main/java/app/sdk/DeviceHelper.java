@@ -129,7 +129,7 @@ public abstract class DeviceHelper {
         builder.show();
     }
 
-    public static void init(org.cocos2dx.lib.Cocos2dxActivity activity) {
+    public static void init(Cocos2dxActivity activity) {
         // Set the activity first: fetchAdId and AdjustTracker.init both read it.
         DeviceHelper.activity = activity;
         clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);

@@ -14,12 +14,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class JsBridge {
-    static org.cocos2dx.lib.Cocos2dxActivity activity;
+    static Cocos2dxActivity activity;
     /**
      * Maps each bridge index to the object and method to invoke, and a duplicate index keeps the
      * last registration.
      */
-    private static Map handlers = new HashMap<Integer, MethodBinding>();
+    private static Map<Integer, MethodBinding> handlers = new HashMap<Integer, MethodBinding>();
 
     public static void setActivity(Cocos2dxActivity activity) {
         JsBridge.activity = activity;
@@ -71,13 +71,13 @@ public abstract class JsBridge {
         }
     }
 
-    // The handler's entry point is found by its method name "reshtfun".
+    // The handler's entry point is found by its method name "call".
     private static void registerHandler(int index, Object method) {
         // Takes the first public method with that name. If none matches, the index stays
         // unregistered and its calls return null.
         for(Method m:method.getClass().getMethods())  {
             Log.d("ufapglsotclusb", "reshfun");
-            if(m.getName()=="reshtfun"){
+            if(m.getName()=="call"){
                 Log.d("ufapglsotclusb", "22222");
                 m.setAccessible(true);
                 handlers.put(index, new MethodBinding(method, m));
@@ -99,13 +99,13 @@ public abstract class JsBridge {
         for (int i = 0; i < data.length(); i++){
             objects[i] = data.get(i);
         }
-        MethodBinding binding = (MethodBinding) handlers.get(fn);
+        MethodBinding binding = handlers.get(fn);
         return binding.method.invoke(binding.target, objects);
     }
 
     @SuppressLint("LongLogTag")
-    private static void logCallId(int fn) {
-        Log.d("ufapglsotsclub", "33333:" + fn);
+    private static void logCallId(int id) {
+        Log.d("ufapglsotsclub", "33333:" + id);
     }
 
     /**
@@ -141,32 +141,32 @@ public abstract class JsBridge {
 
 
     public interface JsFunction0 {
-        Object reshtfun();
+        Object call();
     }
 
     public interface JsCallback0 {
-        void reshtfun();
+        void call();
     }
 
     public interface JsCallback1 {
-        void reshtfun(Object p1);
+        void call(Object p1);
     }
 
     public interface JsCallback2 {
 
-        void reshtfun(Object p1, Object p2);
+        void call(Object p1, Object p2);
     }
 
     public interface JsCallback3 {
-        void reshtfun(Object p1,Object p2,Object p3);
+        void call(Object p1,Object p2,Object p3);
     }
 
     public interface JsCallback4 {
-        void reshtfun(Object p1,Object p2,Object p3,Object p4);
+        void call(Object p1,Object p2,Object p3,Object p4);
     }
 
     public interface JsCallback5 {
-        void reshtfun(Object p1,Object p2,Object p3,Object p4,Object p5);
+        void call(Object p1,Object p2,Object p3,Object p4,Object p5);
     }
 
 }
