@@ -102,7 +102,7 @@ public abstract class DeviceHelper {
                                   final String callbackId) {
 
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setNeutralButton(btn_yes, new DialogInterface.OnClickListener() {
@@ -149,8 +149,7 @@ public abstract class DeviceHelper {
         } else {
             defaultLocale = Locale.getDefault();
         }
-        String lang = defaultLocale.getLanguage();
-        return lang;
+        return defaultLocale.getLanguage();
     }
 
     public static void setClipboardText(String text) {
@@ -266,7 +265,7 @@ public abstract class DeviceHelper {
      * Returns null when the file cannot be opened or read.
      */
     private static String readFile(File file) {
-        byte[] array = new byte[Long.valueOf(file.length()).intValue()];
+        byte[] array = new byte[(int) file.length()];
         String txt = null;
         try {
             FileInputStream inputStream = new FileInputStream(file);
