@@ -40,12 +40,12 @@ public abstract class AdjustTracker {
         return "http://auth.example:5014";
     }
     /**
-     * The amount is passed as revenue in units of cy, so 2.5 with "USD" records 2.5.
+     * The amount is passed as revenue in units of currency, so 2.5 with "USD" records 2.5.
      */
-    public static void trackAdRevenue(String key, double num, String cy) {
-        Log.i("Ad_Revenue ", "key:" + key + ", num: "+ num+", cy: " + cy);
+    public static void trackAdRevenue(String key, double revenue, String currency) {
+        Log.i("Ad_Revenue ", "key:" + key + ", num: "+ revenue+", cy: " + currency);
         AdjustEvent event = new AdjustEvent(key);
-        event.setRevenue(num, cy);
+        event.setRevenue(revenue, currency);
         Adjust.trackEvent(event);
     }
 

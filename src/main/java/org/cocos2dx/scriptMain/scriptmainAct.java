@@ -71,7 +71,7 @@ public class scriptmainAct extends Cocos2dxActivity {
         // The revenue argument of 59 is read as a Number, so both 2 and 2.5 work.
         JsBridge.registerOneArg(58, (adjustToken) -> AdjustTracker.trackEvent((String)adjustToken));
         JsBridge.registerThreeArg(59, (adjustToken, revenue, currency) -> AdjustTracker.trackAdRevenue((String)adjustToken, ((Number) revenue).doubleValue(), (String) currency));
-        JsBridge.registerTwoArg(60, (adjustToken, abc) -> AdjustTracker.trackEventWithCallback((String)adjustToken, (String)abc));
+        JsBridge.registerTwoArg(60, (adjustToken, callbackId) -> AdjustTracker.trackEventWithCallback((String)adjustToken, (String)callbackId));
         JsBridge.registerResultHandler(61, AdjustTracker::getSdkTag);
         JsBridge.registerResultHandler(63, AdjustTracker::getServerUrl);
     }
